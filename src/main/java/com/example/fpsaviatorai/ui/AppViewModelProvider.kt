@@ -1,0 +1,24 @@
+package com.example.fpsaviatorai.ui
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+
+import com.example.fpsaviatorai.ui.screens.create.CreateViewModel
+import com.example.fpsaviatorai.ui.screens.gallery.GalleryViewModel
+import com.example.fpsaviatorai.ui.screens.settings.SettingsViewModel
+import com.example.fpsaviatorai.ui.screens.viewer.ViewerViewModel
+
+/** Builds every ViewModel with the shared application container. */
+object AppViewModelProvider {
+    /**
+     * Each initializer runs only when its ViewModel type is requested, reading the shared
+     * container from the Application in the creation extras.
+     */
+    val Factory: ViewModelProvider.Factory = viewModelFactory {
+        initializer { CreateViewModel(app().container.repository, app().container.settings) }
+        initializer { GalleryViewModel(app().container.repository) }
+        initializer { SettingsViewModel(app().container.settings) }
+        initializer { ViewerViewModel(app().container.repository) }
+    }
+}
