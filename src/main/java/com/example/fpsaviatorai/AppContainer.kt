@@ -29,7 +29,7 @@ class AppContainer(context: Context) {
     val repository = GenerationRepository(
         client = client,
         dao = database.creationDao(),
-        storage = fileStorage,
+        fileStorage = fileStorage,
         settings = settings
     )
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.example.fpsaviatorai.ui.navigation.FpAppRoot
+import com.example.fpsaviatorai.ui.theme.FPSaviatorAiTheme
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,8 +15,8 @@ class MainActivity : ComponentActivity() {
         enableEdgeToEdge()
         setContent {
             // The theme wraps the whole app, so every screen inherits its colors and typography.
-            FpSaviatorTheme {
-                FpSaviatorApp()
+            FPSaviatorAiTheme {
+                FpAppRoot()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.fpsaviatorai.ui
 
 import androidx.lifecycle.ViewModelProvider
+import java.io.File
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
@@ -18,7 +19,13 @@ object AppViewModelProvider {
     val Factory: ViewModelProvider.Factory = viewModelFactory {
         initializer { CreateViewModel(app().container.repository, app().container.settings) }
         initializer { GalleryViewModel(app().container.repository) }
-        initializer { SettingsViewModel(app().container.settings) }
+        initializer {
+            SettingsViewModel(
+                app().container.settings,
+                app().container.repository,
+                File(app().getExternalFilesDir(null), "backup.json"),
+            )
+        }
         initializer { ViewerViewModel(app().container.repository) }
     }
 }

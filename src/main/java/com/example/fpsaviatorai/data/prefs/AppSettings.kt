@@ -10,5 +10,7 @@ data class AppSettings(
     val apiKey: String = "",
     val noLogo: Boolean = true,
     val enhanceByDefault: Boolean = false,
-    val defaultImageModel: String = PollinationsCatalog.defaultModelFor(GenerationType.IMAGE)
+    val defaultImageModel: String = PollinationsCatalog.defaultModelFor(GenerationType.IMAGE),
+    val vibrationEnabled: Boolean = true,
+    val alertsMuted: Boolean = false
 )

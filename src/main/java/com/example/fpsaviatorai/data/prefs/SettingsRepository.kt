@@ -6,9 +6,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.example.fpsaviatorai.data.model.PollinationsCatalog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/** One preferences file for the whole app; DataStore allows a single instance per file. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /** Хранит настройки Pollinations локально. */
 class SettingsRepository(context: Context) {
@@ -23,6 +27,8 @@ class SettingsRepository(context: Context) {
         val NO_LOGO = booleanPreferencesKey("no_logo")
         val ENHANCE = booleanPreferencesKey("enhance_default")
         val DEFAULT_IMAGE_MODEL = stringPreferencesKey("default_image_model")
+        val VIBRATION = booleanPreferencesKey("vibration_enabled")
+        val ALERTS_MUTED = booleanPreferencesKey("alerts_muted")
     }
 
     /**
@@ -35,7 +41,9 @@ class SettingsRepository(context: Context) {
             noLogo = prefs[Keys.NO_LOGO] ?: true,
             enhanceByDefault = prefs[Keys.ENHANCE] ?: false,
             defaultImageModel = prefs[Keys.DEFAULT_IMAGE_MODEL]
-                ?: PollinationsCatalog.imageModels.first().id
+                ?: PollinationsCatalog.imageModels.first().id,
+            vibrationEnabled = prefs[Keys.VIBRATION] ?: true,
+            alertsMuted = prefs[Keys.ALERTS_MUTED] ?: false
         )
     }
 
@@ -56,5 +64,13 @@ class SettingsRepository(context: Context) {
 
     suspend fun setDefaultImageModel(value: String) = ds.edit {
         it[Keys.DEFAULT_IMAGE_MODEL] = value
+    }
+
+    suspend fun setVibration(value: Boolean) = ds.edit {
+        it[Keys.VIBRATION] = value
+    }
+
+    suspend fun setAlertsMuted(value: Boolean) = ds.edit {
+        it[Keys.ALERTS_MUTED] = value
     }
 }

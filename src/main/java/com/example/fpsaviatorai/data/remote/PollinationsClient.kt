@@ -7,6 +7,7 @@ import com.example.fpsaviatorai.data.model.GenerationType
 import com.example.fpsaviatorai.data.model.PollinationsCatalog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,6 +26,18 @@ class PollinationsClient {
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(5, TimeUnit.MINUTES)
         .callTimeout(6, TimeUnit.MINUTES)
+        // The system property pollinations.url (say http://127.0.0.1:8080) sends every request to
+        // that base instead, path and query kept; unset, the Pollinations hosts are called.
+        .addInterceptor { chain ->
+            val base = System.getProperty("pollinations.url")?.toHttpUrlOrNull()
+            val url = chain.request().url
+            chain.proceed(
+                if (base == null) chain.request()
+                else chain.request().newBuilder()
+                    .url(url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build())
+                    .build()
+            )
+        }
         .build()
 
     /** Builds the Pollinations URL for the request's type. */

@@ -89,6 +89,9 @@ class GenerationRepository(
         return Result.success(creation)
     }
 
+    /** Puts a record back as it was, replacing one with the same id (backup import). */
+    suspend fun restore(creation: Creation) = dao.insert(creation)
+
     suspend fun delete(creation: Creation) {
         // If deleting the file throws, the row is kept.
         fileStorage.delete(creation.localPath)

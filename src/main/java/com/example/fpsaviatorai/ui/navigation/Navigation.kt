@@ -44,9 +44,9 @@ import com.example.fpsaviatorai.ui.screens.settings.SettingsScreen
 import com.example.fpsaviatorai.ui.screens.splash.SplashScreen
 import com.example.fpsaviatorai.ui.screens.viewer.ViewerScreen
 import com.example.fpsaviatorai.ui.theme.FpGradients
-import com.example.fpsaviatorai.ui.theme.glassStroke
-import com.example.fpsaviatorai.ui.theme.surfaceElevated
-import com.example.fpsaviatorai.ui.theme.textTertiary
+import com.example.fpsaviatorai.ui.theme.GlassStroke
+import com.example.fpsaviatorai.ui.theme.SurfaceElevated
+import com.example.fpsaviatorai.ui.theme.TextTertiary
 
 /** Root of the app: aurora background + the nav graph + bottom bar. */
 @Composable
@@ -87,7 +87,7 @@ fun FpAppRoot() {
                 composable("gallery") {
                     GalleryScreen(
                         onOpen = { navController.navigate(Routes.viewer(it)) },
-                        onCreateNew = { navController.goToCreate() },
+                        onCreate = { navController.goToCreate() },
                     )
                 }
                 composable("explore") {
@@ -175,8 +175,8 @@ private fun FpBottomBar(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(26.dp))
-                .background(surfaceElevated.copy(alpha = 0.92f))
-                .border(1.dp, glassStroke, RoundedCornerShape(26.dp))
+                .background(SurfaceElevated.copy(alpha = 0.92f))
+                .border(1.dp, GlassStroke, RoundedCornerShape(26.dp))
                 .padding(horizontal = 8.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically,
@@ -209,12 +209,12 @@ private fun FpBottomBar(
                             imageVector = dest.icon,
                             contentDescription = dest.label,
                             modifier = Modifier.size(22.dp),
-                            tint = if (selected) Color.White else textTertiary,
+                            tint = if (selected) Color.White else TextTertiary,
                         )
                     }
                     Text(
                         text = dest.label,
-                        color = if (selected) Color.White else textTertiary,
+                        color = if (selected) Color.White else TextTertiary,
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }

@@ -117,12 +117,12 @@ class CreateViewModel(
         )
         // Clearing result and error before launching means a stale asset or message never shows
         // beside the spinner.
-        _state.update { it.copy(isLoading = true, result = null, error = null) }
+        _state.update { it.copy(isGenerating = true, result = null, error = null) }
         viewModelScope.launch {
             repository.generate(request)
-                .onSuccess { asset -> _state.update { it.copy(isLoading = false, result = asset) } }
+                .onSuccess { asset -> _state.update { it.copy(isGenerating = false, result = asset) } }
                 .onFailure { t ->
-                    _state.update { it.copy(isLoading = false, error = t.message ?: "Generation failed") }
+                    _state.update { it.copy(isGenerating = false, error = t.message ?: "Generation failed") }
                 }
         }
     }

@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.example.fpsaviatorai.data.model.PollinationsCatalog
-import com.example.fpsaviatorai.ui.theme.surfaceVariantDark
-import com.example.fpsaviatorai.ui.theme.textPrimary
+import com.example.fpsaviatorai.ui.theme.SurfaceVariantDark
+import com.example.fpsaviatorai.ui.theme.TextPrimary
 
 /** One quick style preset chip of the Create screen's style carousel. */
 class QuickStyleItem(
@@ -40,7 +40,7 @@ class QuickStyleItem(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(14.dp))
-                .background(surfaceVariantDark)
+                .background(SurfaceVariantDark)
                 .clickable(onClick = onClick)
                 .padding(horizontal = 14.dp, vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -56,7 +56,7 @@ class QuickStyleItem(
             Spacer(Modifier.width(8.dp))
             Text(
                 text = style.name,
-                color = textPrimary,
+                color = TextPrimary,
                 style = MaterialTheme.typography.labelMedium
             )
         }

@@ -29,8 +29,8 @@ import com.example.fpsaviatorai.ui.AppViewModelProvider
 import com.example.fpsaviatorai.ui.components.EmptyState
 import com.example.fpsaviatorai.ui.components.GradientButton
 import com.example.fpsaviatorai.ui.components.SelectableChip
-import com.example.fpsaviatorai.ui.theme.textPrimary
-import com.example.fpsaviatorai.ui.theme.textSecondary
+import com.example.fpsaviatorai.ui.theme.TextPrimary
+import com.example.fpsaviatorai.ui.theme.TextSecondary
 
 /**
  * onOpen receives the tapped item's id; onCreate is reached only from the empty state.
@@ -46,9 +46,9 @@ fun GalleryScreen(
 
     Column(modifier = Modifier.fillMaxSize().statusBarsPadding().padding(horizontal = 20.dp)) {
         Spacer(Modifier.height(16.dp))
-        Text("Gallery", style = MaterialTheme.typography.headlineMedium, color = textPrimary)
+        Text("Gallery", style = MaterialTheme.typography.headlineMedium, color = TextPrimary)
         // Singular only for exactly one, so 0 gives "0 creations" and 1 gives "1 creation".
-        Text("${state.items.size} creation${if (state.items.size == 1) "" else "s"}", style = MaterialTheme.typography.bodyMedium, color = textSecondary)
+        Text("${state.items.size} creation${if (state.items.size == 1) "" else "s"}", style = MaterialTheme.typography.bodyMedium, color = TextSecondary)
 
         Spacer(Modifier.height(16.dp))
         Row(

@@ -30,14 +30,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.example.fpsaviatorai.ui.AppViewModelProvider
-import com.example.fpsaviatorai.ui.theme.textSecondary
+import com.example.fpsaviatorai.ui.theme.TextSecondary
 
 @Composable
 fun SettingsScreen() {
     val viewModel: SettingsViewModel = viewModel(factory = AppViewModelProvider.Factory)
     // collectAsStateWithLifecycle only collects while the screen is at least started, so the
     // toggles below reflect the latest state once the screen is visible again.
-    val settings by viewModel.state.collectAsStateWithLifecycle()
+    val settingsState = viewModel.state.collectAsStateWithLifecycle()
+    val settings by settingsState
     // This is saveable so a half-typed key survives rotation and process recreation. The field
     // starts empty until the LaunchedEffect below copies the persisted key in.
     var keyText      by rememberSaveable { mutableStateOf("") }
@@ -76,7 +77,7 @@ fun SettingsScreen() {
                                 imageVector = if (keyVisible) Icons.Outlined.VisibilityOff else Icons.Outlined.Visibility,
                                 contentDescription = if (keyVisible) "Hide key" else "Show key",
                                 modifier = Modifier.clickable { keyVisible = !keyVisible },
-                                tint = textSecondary,
+                                tint = TextSecondary,
                             )
                         },
                         keyboardType = KeyboardType.Password,
@@ -87,21 +88,23 @@ fun SettingsScreen() {
                     Text(
                         "Stored locally. To use your own model or a custom backend, " +
                             "change the endpoint and model in the .env file or build config.",
-                        fontSize = 12.sp, color = textSecondary, lineHeight = 17.sp,
+                        fontSize = 12.sp, color = TextSecondary, lineHeight = 17.sp,
                     )
                     Spacer(Modifier.height(14.dp))
                     // A blank field turns this into a Danger "Remove Key" button. The same
-                    // saveApiKey call then receives the blank text, so the action depends only on
+                    // setApiKey call then receives the blank text, so the action depends only on
                     // what is in the field.
                     FpsButton(
                         label = if (keyText.isBlank()) "Remove Key" else "Save Key",
-                        onClick = { viewModel.saveApiKey(keyText) },
+                        onClick = { viewModel.setApiKey(keyText) },
                         variant = if (keyText.isBlank()) ButtonVariant.Danger else ButtonVariant.Primary,
                         fullWidth = true,
                     )
                 }
             }
         }
+
+        item { SettingsScreenItem0(settingsState, viewModel) }
 
         item {
             Section("OPTIONS", "When the overlay starts") {

@@ -17,7 +17,7 @@ import com.example.fpsaviatorai.ui.components.SectionLabel
 import com.example.fpsaviatorai.ui.components.SelectableChip
 
 @Composable
-private fun LazyItemScope.SettingsScreenItem0(
+fun LazyItemScope.SettingsScreenItem0(
     state: State<AppSettings>,
     viewModel: SettingsViewModel
 ) {

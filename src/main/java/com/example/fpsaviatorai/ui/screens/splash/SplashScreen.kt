@@ -40,8 +40,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.example.fpsaviatorai.R
 import com.example.fpsaviatorai.ui.theme.FpGradients
-import com.example.fpsaviatorai.ui.theme.brandViolet
-import com.example.fpsaviatorai.ui.theme.textSecondary
+import com.example.fpsaviatorai.ui.theme.BrandViolet
+import com.example.fpsaviatorai.ui.theme.TextSecondary
 import kotlinx.coroutines.delay
 
 @Composable
@@ -98,7 +98,7 @@ fun SplashScreen(onFinished: () -> Unit) {
                             // edge.
                             drawCircle(
                                 brush = Brush.radialGradient(
-                                    listOf(brandViolet.copy(alpha = 0.45f), Color.Transparent)
+                                    listOf(BrandViolet.copy(alpha = 0.45f), Color.Transparent)
                                 )
                             )
                         },
@@ -129,7 +129,7 @@ fun SplashScreen(onFinished: () -> Unit) {
             Spacer(Modifier.height(4.dp))
             Text(
                 text = "AI CREATIVE STUDIO",
-                color = textSecondary,
+                color = TextSecondary,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.labelMedium,
             )

@@ -1,0 +1,114 @@
+package com.example.fpsaviatorai
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsActions
+import com.example.fpsaviatorai.data.local.AppDatabase
+import com.example.fpsaviatorai.data.local.Creation
+import com.example.fpsaviatorai.stubs.PollinationsStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Runs the real app (FpApp, MainActivity) against the Pollinations stand-in and drives it through
+ * its screens, as a user would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    val standIn: PollinationsStandIn = server
+
+    val container: AppContainer get() = (rule.activity.application as FpApp).container
+
+    /** The app keeps its database and DataStore in process-wide singletons: drop them between tests. */
+    @After
+    fun resetSingletons() {
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as AppDatabase?)?.close()
+            it.set(null, null)
+        }
+        val delegate = Class.forName("com.example.fpsaviatorai.data.prefs.SettingsRepositoryKt")
+            .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+    }
+
+    fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 15_000) =
+        rule.waitUntil(timeoutMs) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    fun waitForText(text: String) = waitFor(hasText(text, substring = true))
+
+    /** Clicks through the node's own action, so the floating bottom bar over it doesn't take the tap. */
+    fun tap(text: String) = tap(rule.onNodeWithText(text))
+
+    fun tap(node: SemanticsNodeInteraction) {
+        node.performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    fun startOnCreate() = waitForText("Generate")
+
+    fun typePrompt(prompt: String) {
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(prompt)
+    }
+
+    /** Generates from Create and waits for its result. */
+    fun generate(prompt: String): Creation {
+        typePrompt(prompt)
+        tap("Generate")
+        waitForText("Dismiss")
+        return creations().first()
+    }
+
+    fun promptText(): String =
+        rule.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+
+    /** Scrolls the screen's one scrolling list until [text] is composed. */
+    fun scrollTo(text: String) {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+    }
+
+    fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+    }
+
+    /** Settings is reached from Create's notice for a model that needs a key. */
+    fun openSettings() {
+        tap("Video")
+        tap("Add API key")
+        waitForText("Remove Key")
+    }
+
+    /** Opens Settings, saves [key] and comes back to Create. */
+    fun saveKey(key: String) {
+        openSettings()
+        rule.onNode(hasSetTextAction()).performTextReplacement(key)
+        tap("Save Key")
+        rule.waitUntil(10_000) { runBlocking { container.settings.settings.first().apiKey } == key.trim() }
+        back()
+        startOnCreate()
+    }
+
+    fun creations(): List<Creation> = runBlocking { container.repository.creations.first() }
+
+    companion object {
+        private val server: PollinationsStandIn by lazy {
+            PollinationsStandIn.start(0).also { System.setProperty("pollinations.url", it.url()) }
+        }
+    }
+}
