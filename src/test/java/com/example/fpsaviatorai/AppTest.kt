@@ -2,6 +2,9 @@ package com.example.fpsaviatorai
 
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import android.content.Context
+import android.os.Looper
+import android.widget.Toast
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,12 +24,17 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Runs the real app (FpApp, MainActivity) against the Pollinations stand-in and drives it through
  * its screens, as a user would.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppTest.AnyThreadToast::class])
 abstract class AppTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -110,5 +118,16 @@ abstract class AppTest {
         private val server: PollinationsStandIn by lazy {
             PollinationsStandIn.start(0).also { System.setProperty("pollinations.url", it.url()) }
         }
+    }
+
+    /**
+     * Under the compose test dispatcher a coroutine that comes back from IO resumes on the IO
+     * thread, where a real Toast can't find a Looper; on a device it resumes on the main thread.
+     */
+    @Implements(Toast::class)
+    class AnyThreadToast : ShadowToast() {
+        @Implementation
+        @Suppress("UNUSED_PARAMETER")
+        protected fun __constructor__(context: Context, looper: Looper?) {}
     }
 }
