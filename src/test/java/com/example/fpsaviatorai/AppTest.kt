@@ -29,6 +29,22 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 
+/** The app keeps its database and DataStore in process-wide singletons: drop them between tests. */
+fun resetAppSingletons() {
+    AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+        (it.get(null) as AppDatabase?)?.close()
+        it.set(null, null)
+    }
+    val delegate = Class.forName("com.example.fpsaviatorai.data.prefs.SettingsRepositoryKt")
+        .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+    delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+}
+
+/** Starts the Pollinations stand-in once and points the client at it. */
+val standInServer: PollinationsStandIn by lazy {
+    PollinationsStandIn.start(0).also { System.setProperty("pollinations.url", it.url()) }
+}
+
 /**
  * Runs the real app (FpApp, MainActivity) against the Pollinations stand-in and drives it through
  * its screens, as a user would.
@@ -39,21 +55,12 @@ abstract class AppTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    val standIn: PollinationsStandIn = server
+    val standIn: PollinationsStandIn = standInServer
 
     val container: AppContainer get() = (rule.activity.application as FpApp).container
 
-    /** The app keeps its database and DataStore in process-wide singletons: drop them between tests. */
     @After
-    fun resetSingletons() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
-            (it.get(null) as AppDatabase?)?.close()
-            it.set(null, null)
-        }
-        val delegate = Class.forName("com.example.fpsaviatorai.data.prefs.SettingsRepositoryKt")
-            .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-    }
+    fun resetSingletons() = resetAppSingletons()
 
     fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 15_000) =
         rule.waitUntil(timeoutMs) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
@@ -113,12 +120,6 @@ abstract class AppTest {
     }
 
     fun creations(): List<Creation> = runBlocking { container.repository.creations.first() }
-
-    companion object {
-        private val server: PollinationsStandIn by lazy {
-            PollinationsStandIn.start(0).also { System.setProperty("pollinations.url", it.url()) }
-        }
-    }
 
     /**
      * Under the compose test dispatcher a coroutine that comes back from IO resumes on the IO
