@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -38,7 +39,7 @@ class GalleryViewerTest : AppTest() {
         waitForText("2 creations")
         val newer = rule.onNodeWithText("second voice").fetchSemanticsNode().boundsInRoot
         val older = rule.onNodeWithText("first light").fetchSemanticsNode().boundsInRoot
-        assert(newer.left < older.left || newer.top < older.top)
+        assertTrue(newer.left < older.left || newer.top < older.top)
 
         tap("Audio")
         waitForText("1 creation")
