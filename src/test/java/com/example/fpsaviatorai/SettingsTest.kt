@@ -28,6 +28,8 @@ class SettingsTest : AppTest() {
         rule.onNode(hasSetTextAction()).performTextReplacement("  sk-abc  ")
         tap("Save Key")
         rule.waitUntil(5_000) { settings().apiKey == "sk-abc" }
+        tap(rule.onNodeWithContentDescription("Show key"))
+        rule.onNodeWithContentDescription("Hide key").assertExists()
 
         rule.onNode(hasSetTextAction()).performTextReplacement("")
         tap("Remove Key")
@@ -42,6 +44,7 @@ class SettingsTest : AppTest() {
         tap(rule.onAllNodes(isToggleable())[0])
         tap(rule.onAllNodes(isToggleable())[1])
         rule.waitUntil(5_000) { settings().let { !it.vibrationEnabled && it.alertsMuted } }
+        scrollTo("Conjure · v1.0")
     }
 
     @Test
