@@ -1,5 +1,6 @@
 package com.example.fpsaviatorai
 
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasContentDescription
@@ -28,9 +29,16 @@ class SettingsTest : AppTest() {
         rule.onNode(hasSetTextAction()).performTextReplacement("  sk-abc  ")
         tap("Save Key")
         rule.waitUntil(5_000) { settings().apiKey == "sk-abc" }
-        tap(rule.onNodeWithContentDescription("Show key"))
-        rule.onNodeWithContentDescription("Hide key").assertExists()
 
+        // With a key saved, Create's notice is gone; its header still opens Settings, which shows the key.
+        back()
+        startOnCreate()
+        rule.onNodeWithText("Add API key").assertDoesNotExist()
+        tap(rule.onNodeWithContentDescription("Settings"))
+        waitForText("Save Key")
+        tap(rule.onNodeWithContentDescription("Show key"))
+        rule.onNode(hasSetTextAction()).assert(hasText("sk-abc"))
+        rule.onNodeWithContentDescription("Hide key").assertExists()
         rule.onNode(hasSetTextAction()).performTextReplacement("")
         tap("Remove Key")
         rule.waitUntil(5_000) { settings().apiKey == "" }

@@ -26,6 +26,7 @@ import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.Casino
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.Key
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -93,7 +94,15 @@ fun CreateScreen(
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         Spacer(Modifier.height(2.dp))
-        Text("Create", style = MaterialTheme.typography.headlineMedium, color = TextPrimary)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("Create", style = MaterialTheme.typography.headlineMedium, color = TextPrimary, modifier = Modifier.weight(1f))
+            Icon(
+                Icons.Outlined.Settings,
+                contentDescription = "Settings",
+                tint = TextSecondary,
+                modifier = Modifier.clip(RoundedCornerShape(12.dp)).clickable(onClick = onOpenSettings).padding(6.dp),
+            )
+        }
         Text("Images, videos and speech from a prompt", style = MaterialTheme.typography.bodyMedium, color = TextSecondary)
 
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {

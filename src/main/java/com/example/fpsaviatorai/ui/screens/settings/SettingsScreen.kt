@@ -51,8 +51,9 @@ fun SettingsScreen() {
     LaunchedEffect(settings.apiKey) {
         // keySeeded is checked first so that later emissions of settings.apiKey, such as the value
         // after a save, never overwrite what the user is typing. Because keySeeded is saveable, a
-        // recreated screen keeps its edited text instead of reloading the stored key.
-        if (!keySeeded) { keyText = settings.apiKey; keySeeded = true }
+        // recreated screen keeps its edited text instead of reloading the stored key. A blank key
+        // is also the state's placeholder before the store answers, so it seeds nothing.
+        if (!keySeeded && settings.apiKey.isNotBlank()) { keyText = settings.apiKey; keySeeded = true }
     }
 
     LazyColumn(
