@@ -2,9 +2,11 @@ package com.example.fpsaviatorai.ui
 
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
+import com.example.fpsaviatorai.FpApp
 import com.example.fpsaviatorai.ui.screens.create.CreateViewModel
 import com.example.fpsaviatorai.ui.screens.gallery.GalleryViewModel
 import com.example.fpsaviatorai.ui.screens.settings.SettingsViewModel
@@ -29,3 +31,9 @@ object AppViewModelProvider {
         initializer { ViewerViewModel(app().container.repository) }
     }
 }
+
+/**
+ * Fails if the extras hold no Application or one not FpApp.
+ */
+internal fun CreationExtras.app(): FpApp =
+    this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as FpApp

@@ -74,7 +74,7 @@ class PollinationsClient {
             GenerationType.AUDIO -> buildString {
                 // Text endpoint URL; audio generation itself goes through requestAudio().
                 append("https://text.pollinations.ai/").append(encodedPrompt)
-                append("?model=").append("openai-audio")
+                append("?model=").append(PollinationsCatalog.AUDIO_MODEL)
                 append("&voice=").append(request.voice ?: PollinationsCatalog.audioVoices.first())
                 if (key.isNotEmpty()) append("&token=").append(key)
             }
@@ -100,7 +100,7 @@ class PollinationsClient {
             try {
                 val payload = JSONObject().apply {
                     // A blank model falls back to openai-audio.
-                    put("model", request.model.ifBlank { "openai-audio" })
+                    put("model", request.model.ifBlank { PollinationsCatalog.AUDIO_MODEL })
                     put("modalities", JSONArray(listOf("text", "audio")))
                     put("audio", JSONObject().apply {
                         put("voice", request.voice ?: PollinationsCatalog.audioVoices.first())

@@ -55,15 +55,15 @@ class GenerationRepository(
         }
         // Range is 1 to 999999, since the upper bound of nextInt is exclusive.
         val seed = request.seed ?: Random.nextInt(1, 1_000_000)
-        val promptUsed: String
+        val remoteUrl: String
         // A failed download returns early, so no file is saved and no row is inserted.
         val download = (if (request.type == GenerationType.AUDIO) {
             // Audio has no fetch URL, so a tag is stored in its place.
-            promptUsed = "pollinations:audio:${request.model}"
+            remoteUrl = "pollinations:audio:${request.model}"
             client.requestAudio(request, currentSettings.apiKey)
         } else {
-            promptUsed = client.buildUrl(request, seed, currentSettings.noLogo, currentSettings.apiKey)
-            client.fetchBytes(promptUsed)
+            remoteUrl = client.buildUrl(request, seed, currentSettings.noLogo, currentSettings.apiKey)
+            client.fetchBytes(remoteUrl)
         }).getOrElse { return Result.failure(it) }
 
         val id = UUID.randomUUID().toString()
@@ -81,7 +81,7 @@ class GenerationRepository(
             meta,
             seed,
             path,
-            promptUsed,
+            remoteUrl,
             System.currentTimeMillis(),
             false,
         )

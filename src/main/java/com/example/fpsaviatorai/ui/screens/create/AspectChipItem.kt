@@ -14,17 +14,14 @@ class AspectChipItem(
     @Composable
     fun LazyItemScope.Item(i: Int) {
         // i must be a valid index into AspectRatio.entries, or this throws.
-        val ar = AspectRatio.entries[i]
-
-        val label = ar.label
-        val selected = state.aspect == ar
-        // Keyed on onAspect and ar so the same lambda survives recomposition and the chip can skip
+        val aspect = AspectRatio.entries[i]
+        // Keyed on onAspect and aspect so the same lambda survives recomposition and the chip can skip
         // redrawing.
-        val onClick = remember(onAspect, ar) { { onAspect(ar) } }
+        val onClick = remember(onAspect, aspect) { { onAspect(aspect) } }
 
         SelectableChip(
-            label,
-            selected,
+            aspect.label,
+            state.aspect == aspect,
             onClick
         )
     }

@@ -225,10 +225,10 @@ fun CreateScreen(
                 SmallAction("Open", null) { onOpenViewer(result.id) }
                 SmallAction("Save", null) {
                     scope.launch {
-                        val r = saveCreationToGallery(context, result)
+                        val saved = saveCreationToGallery(context, result)
                         Toast.makeText(
                             context,
-                            if (r.isSuccess) "Saved to gallery" else "Couldn't save",
+                            if (saved.isSuccess) "Saved to gallery" else "Couldn't save",
                             Toast.LENGTH_SHORT,
                         ).show()
                     }

@@ -105,7 +105,7 @@ fun SettingsScreen() {
             }
         }
 
-        item { SettingsScreenItem0(settingsState, viewModel) }
+        item { DefaultImageModelSection(settingsState, viewModel) }
 
         item {
             Section("OPTIONS", "When the overlay starts") {

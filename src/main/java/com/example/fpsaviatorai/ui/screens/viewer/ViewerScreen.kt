@@ -188,10 +188,10 @@ private fun ViewerFooter(
                     scope.launch {
                         // Only success or failure of the Result is reported; the error itself is
                         // dropped.
-                        val r = MediaExporter.saveToGallery(context, creation)
+                        val saved = MediaExporter.saveToGallery(context, creation)
                         Toast.makeText(
                             context,
-                            if (r.isSuccess) "Saved to gallery" else "Couldn't save",
+                            if (saved.isSuccess) "Saved to gallery" else "Couldn't save",
                             Toast.LENGTH_SHORT,
                         ).show()
                     }

@@ -17,11 +17,11 @@ import com.example.fpsaviatorai.ui.components.SectionLabel
 import com.example.fpsaviatorai.ui.components.SelectableChip
 
 @Composable
-fun LazyItemScope.SettingsScreenItem0(
+fun LazyItemScope.DefaultImageModelSection(
     state: State<AppSettings>,
     viewModel: SettingsViewModel
 ) {
-    return Column {
+    Column {
         SectionLabel("Default image model (free)")
         Spacer(Modifier.height(10.dp))
         // The chips sit in one row that doesn't wrap, so many free models can overflow the width.
@@ -29,12 +29,11 @@ fun LazyItemScope.SettingsScreenItem0(
             // Only catalog entries marked free become chips, so a stored default that isn't free,
             // or that is missing from the catalog, leaves no chip selected.
             for (imageModel in PollinationsCatalog.imageModels.filter { mdl -> mdl.free }) {
-                val label = imageModel.label
                 // Selection is read from the settings state rather than held locally, so a chip
                 // lights up only after the view model's update comes back through the state.
                 val selected = state.value.defaultImageModel == imageModel.id
                 SelectableChip(
-                    label = label,
+                    label = imageModel.label,
                     selected = selected,
                     onClick = { viewModel.setDefaultImageModel(imageModel.id) }
                 )
