@@ -31,7 +31,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
@@ -55,10 +54,10 @@ import com.example.fpsaviatorai.ui.components.GradientButton
 import com.example.fpsaviatorai.ui.components.MediaContent
 import com.example.fpsaviatorai.ui.components.SectionLabel
 import com.example.fpsaviatorai.ui.components.SelectableChip
+import com.example.fpsaviatorai.ui.components.fieldColors
 import com.example.fpsaviatorai.ui.theme.BrandAmber
 import com.example.fpsaviatorai.ui.theme.BrandViolet
 import com.example.fpsaviatorai.ui.theme.ErrorRed
-import com.example.fpsaviatorai.ui.theme.OutlineDark
 import com.example.fpsaviatorai.ui.theme.SurfaceElevated
 import com.example.fpsaviatorai.ui.theme.SurfaceVariantDark
 import com.example.fpsaviatorai.ui.theme.TextPrimary
@@ -78,12 +77,7 @@ fun CreateScreen(
     val scope = rememberCoroutineScope()
     val quickStyle = remember(viewModel) { QuickStyleItem(viewModel::applyStyle) }
     val aspectChip = AspectChipItem(state, viewModel::setAspect)
-    val fieldColors = OutlinedTextFieldDefaults.colors(
-        focusedBorderColor = BrandViolet,
-        unfocusedBorderColor = OutlineDark,
-        focusedTextColor = TextPrimary,
-        unfocusedTextColor = TextPrimary,
-    )
+    val fieldColors = fieldColors()
 
     Column(
         modifier = Modifier

@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
@@ -32,6 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import com.example.fpsaviatorai.ui.components.fieldColors
 import com.example.fpsaviatorai.ui.theme.BrandCyan
 import com.example.fpsaviatorai.ui.theme.BrandViolet
 import com.example.fpsaviatorai.ui.theme.ErrorRed
@@ -92,12 +92,7 @@ fun FpsInput(
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
         visualTransformation = visualTransform,
-        colors = OutlinedTextFieldDefaults.colors(
-            focusedBorderColor = BrandViolet,
-            unfocusedBorderColor = OutlineDark,
-            focusedTextColor = TextPrimary,
-            unfocusedTextColor = TextPrimary,
-        ),
+        colors = fieldColors(),
         modifier = Modifier.fillMaxWidth(),
     )
 }
