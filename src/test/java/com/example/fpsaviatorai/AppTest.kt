@@ -114,10 +114,12 @@ abstract class AppTest {
         openSettings()
         rule.onNode(hasSetTextAction()).performTextReplacement(key)
         tap("Save Key")
-        rule.waitUntil(10_000) { runBlocking { container.settings.settings.first().apiKey } == key.trim() }
+        rule.waitUntil(10_000) { settings().apiKey == key.trim() }
         back()
         startOnCreate()
     }
+
+    fun settings() = runBlocking { container.settings.settings.first() }
 
     fun creations(): List<Creation> = runBlocking { container.repository.creations.first() }
 

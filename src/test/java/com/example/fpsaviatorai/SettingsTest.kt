@@ -13,15 +13,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SettingsTest : AppTest() {
-    private fun settings() = runBlocking { container.settings.settings.first() }
-
     @Test
     fun keyIsSavedTrimmedAndRemoveKeyClearsIt() {
         startOnCreate()
